@@ -1,0 +1,51 @@
+package com.calnotia.aylelrpgleaderboard;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.fml.loading.ModLoader;
+
+/** Boots the mod once per test run on the client dist (integrated server), as the game does. */
+public final class LeaderboardTestHost {
+
+    private LeaderboardTestHost() {
+    }
+
+    public static void boot() {
+        ModLoader.boot(Dist.CLIENT, newFolder());
+    }
+
+    /** A new server folder (config/ and world/ inside), made the game folder. */
+    public static Path newFolder() {
+        try {
+            Path folder = Files.createTempDirectory("aylelrpgleaderboard");
+            FMLPaths.loadAbsolutePaths(folder);
+            return folder;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts a server on that folder; the folder becomes the game folder. */
+    public static MinecraftServer start(Path folder) {
+        boot();
+        FMLPaths.loadAbsolutePaths(folder);
+        MinecraftServer server = new MinecraftServer(folder);
+        server.start();
+        return server;
+    }
+
+    public static void write(Path file, String text) {
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, text);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

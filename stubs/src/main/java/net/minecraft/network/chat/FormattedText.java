@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge, Brigadier, authlib): not part of the mod.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

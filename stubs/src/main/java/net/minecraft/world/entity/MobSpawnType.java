@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge, Brigadier, authlib): not part of the mod.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL,
+    SPAWN_EGG,
+    COMMAND,
+    MOB_SUMMONED
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge, Brigadier, authlib): not part of the mod.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL,
+    CREATIVE,
+    ADVENTURE,
+    SPECTATOR
+}

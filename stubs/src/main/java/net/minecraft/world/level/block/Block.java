@@ -1,0 +1,26 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge, Brigadier, authlib): not part of the mod.
+package net.minecraft.world.level.block;
+
+import java.util.Set;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+    private final BlockState defaultState = new BlockState(this);
+    private final Set<TagKey<Block>> tags;
+
+    /** A block in the given tags (the host's tag data). */
+    @SafeVarargs
+    public Block(TagKey<Block>... tags) { this.tags = Set.of(tags); }
+
+    public BlockState m_49966_() { return defaultState; }
+
+    public boolean isIn(TagKey<Block> tag) { return tags.contains(tag); }
+
+    public String m_7705_() {
+        var id = BuiltInRegistries.f_256975_.m_7981_(this);
+        return "block." + id.m_135827_() + "." + id.m_135815_();
+    }
+}

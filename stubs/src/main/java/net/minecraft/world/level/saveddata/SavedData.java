@@ -1,0 +1,34 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge, Brigadier, authlib): not part of the mod.
+package net.minecraft.world.level.saveddata;
+
+import java.io.File;
+import java.io.IOException;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() { m_77760_(true); }
+
+    public void m_77760_(boolean dirty) { this.dirty = dirty; }
+
+    public boolean m_77764_() { return dirty; }
+
+    /** Writes {"data": m_7176_(...)} to the file and clears the dirty flag. */
+    public void m_77757_(File file) {
+        if (!dirty) return;
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("data", m_7176_(new CompoundTag()));
+        root.m_128405_("DataVersion", 3465);
+        try {
+            NbtIo.m_128955_(root, file);
+        } catch (IOException e) {
+            throw new IllegalStateException("Could not save data " + this, e);
+        }
+        m_77760_(false);
+    }
+}
