@@ -5,6 +5,9 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -47,5 +50,25 @@ public final class LeaderboardTestHost {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The open screen, drawn once with the mouse at (mouseX, mouseY). */
+    public static GuiGraphics render(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.m_91087_().f_91080_.m_88315_(graphics, mouseX, mouseY, 0.0F);
+        return graphics;
+    }
+
+    /** The first text drawn that contains the fragment. */
+    public static GuiGraphics.Text drawn(GuiGraphics graphics, String fragment) {
+        return graphics.texts.stream().filter(t -> t.text().contains(fragment)).findFirst()
+                .orElseThrow(() -> new AssertionError("'" + fragment + "' not drawn in " + graphics.texts));
+    }
+
+    /** Clicks where the label was last drawn. */
+    public static boolean click(String label) {
+        GuiGraphics.Text text = drawn(render(0, 0), label);
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        return screen.m_6375_(text.x() + 1, text.y() + 1, 0);
     }
 }
