@@ -4,12 +4,18 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.loading.ModLoader;
 
@@ -19,7 +25,22 @@ public final class LeaderboardTestHost {
     private LeaderboardTestHost() {
     }
 
-    public static void boot() {
+    /** What another mod's damage attribution hook answers; null hands the hit to vanilla attribution. */
+    public static volatile BiFunction<DamageSource, LivingEntity, Object[]> attribution = (source, victim) -> null;
+    /** The spell classes another mod declares, as {id, name} pairs. */
+    public static volatile List<String[]> spellClasses = List.of();
+
+    private static boolean booted;
+
+    /** Boots once; another mod's IMC messages are queued first, as a mod loaded alongside would. */
+    public static synchronized void boot() {
+        if (!booted) {
+            booted = true;
+            InterModComms.sendTo("testmod", "aylelrpgleaderboard", "damage_source_attribution",
+                    () -> (BiFunction<DamageSource, LivingEntity, Object[]>) (s, v) -> attribution.apply(s, v));
+            InterModComms.sendTo("testmod", "aylelrpgleaderboard", "spell_damage_classes",
+                    () -> (Supplier<List<String[]>>) () -> spellClasses);
+        }
         ModLoader.boot(Dist.CLIENT, newFolder());
     }
 
