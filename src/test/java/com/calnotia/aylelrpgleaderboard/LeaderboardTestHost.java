@@ -86,10 +86,14 @@ public final class LeaderboardTestHost {
                 .orElseThrow(() -> new AssertionError("'" + fragment + "' not drawn in " + graphics.texts));
     }
 
-    /** Clicks where the label was last drawn. */
+    /** Clicks where the label was last drawn (the nth time it was drawn whole, counting from 0). */
+    public static boolean click(String label, int nth) {
+        GuiGraphics.Text text = render(0, 0).texts.stream().filter(t -> t.text().equals(label)).skip(nth)
+                .findFirst().orElseThrow(() -> new AssertionError("'" + label + "' not drawn"));
+        return Minecraft.m_91087_().f_91080_.m_6375_(text.x() + 1, text.y() + 1, 0);
+    }
+
     public static boolean click(String label) {
-        GuiGraphics.Text text = drawn(render(0, 0), label);
-        Screen screen = Minecraft.m_91087_().f_91080_;
-        return screen.m_6375_(text.x() + 1, text.y() + 1, 0);
+        return click(label, 0);
     }
 }
