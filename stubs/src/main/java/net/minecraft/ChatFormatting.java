@@ -39,6 +39,4 @@ public enum ChatFormatting {
     public Integer m_126665_() { return color; }
 
     public boolean m_126664_() { return color != null; }
-
-    public boolean m_126661_() { return color == null && this != RESET; }
 }

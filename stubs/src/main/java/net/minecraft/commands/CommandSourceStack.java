@@ -28,10 +28,6 @@ public class CommandSourceStack {
 
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
-    public Entity m_81373_() { return entity; }
-
-    public ServerPlayer m_230896_() { return entity instanceof ServerPlayer player ? player : null; }
-
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;
         throw new CommandSyntaxException("A player is required to run this command here");

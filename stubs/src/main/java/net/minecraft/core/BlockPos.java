@@ -18,8 +18,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos m_7494_() { return m_121945_(Direction.UP); }
 
-    public BlockPos m_7495_() { return m_121945_(Direction.DOWN); }
-
     public BlockPos m_7949_() { return this; }
 
     /** x and z on 26 bits each, y on 12, in one long. */

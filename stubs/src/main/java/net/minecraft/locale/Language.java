@@ -55,6 +55,4 @@ public class Language {
     public boolean m_6722_(String key) { return storage.containsKey(key); }
 
     public String m_6834_(String key) { return storage.getOrDefault(key, key); }
-
-    public String m_118919_(String key, String fallback) { return storage.getOrDefault(key, fallback); }
 }

@@ -11,15 +11,9 @@ public class CompoundTag implements Tag {
 
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    public int m_128440_() { return tags.size(); }
-
-    public boolean m_128456_() { return tags.isEmpty(); }
-
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
 
     public Tag m_128423_(String key) { return tags.get(key); }
-
-    public void m_128473_(String key) { tags.remove(key); }
 
     public boolean m_128441_(String key) { return tags.containsKey(key); }
 
@@ -37,8 +31,6 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long value) { tags.put(key, LongTag.m_128882_(value)); }
 
     public void m_128350_(String key, float value) { tags.put(key, new FloatTag(value)); }
-
-    public void m_128347_(String key, double value) { tags.put(key, DoubleTag.m_128500_(value)); }
 
     public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }
 
@@ -71,22 +63,14 @@ public class CompoundTag implements Tag {
 
     public byte m_128445_(String key) { return number(key).byteValue(); }
 
-    public int m_128451_(String key) { return number(key).intValue(); }
-
     public long m_128454_(String key) { return number(key).longValue(); }
 
     public float m_128457_(String key) { return number(key).floatValue(); }
-
-    public double m_128459_(String key) { return number(key).doubleValue(); }
 
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
     }
 
     public long[] m_128467_(String key) {

@@ -51,11 +51,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    public String m_128778_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof StringTag s) return s.m_7916_();
-        return "";
-    }
-
     @Override
     public byte m_7060_() { return TAG_LIST; }
 

@@ -103,8 +103,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public String m_130277_() { return m_130136_(32767); }
-
     public FriendlyByteBuf m_130064_(BlockPos pos) {
         return writeLong(pos.m_121878_());
     }

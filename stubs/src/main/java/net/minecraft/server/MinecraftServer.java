@@ -56,8 +56,6 @@ public class MinecraftServer implements CommandSource {
 
     public Path getServerDirectory() { return serverDirectory; }
 
-    public boolean m_130010_() { return running; }
-
     public CommandSourceStack m_129893_() { return new CommandSourceStack(this, this, 4, null); }
 
     @Override

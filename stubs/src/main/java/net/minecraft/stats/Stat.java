@@ -16,8 +16,6 @@ public class Stat<T> {
 
     public T m_12867_() { return value; }
 
-    public String m_12860_(int value) { return formatter.m_12874_(value); }
-
     @Override
     public String toString() { return type.getId() + ":" + type.m_12893_().m_7981_(value); }
 }

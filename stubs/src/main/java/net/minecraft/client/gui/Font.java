@@ -12,11 +12,8 @@ import net.minecraft.util.FormattedCharSequence;
 /** Every character advances 6 pixels. */
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
 
     public int m_92895_(String text) { return text == null ? 0 : text.length() * CHAR_WIDTH; }
-
-    public int m_92852_(FormattedText text) { return m_92895_(text.getString()); }
 
     public int m_92724_(FormattedCharSequence text) { return m_92895_(text.text()); }
 

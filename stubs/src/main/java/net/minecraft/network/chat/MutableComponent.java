@@ -26,11 +26,6 @@ public class MutableComponent implements Component {
     @Override
     public List<Component> m_7360_() { return siblings; }
 
-    public MutableComponent m_6270_(Style style) {
-        this.style = style;
-        return this;
-    }
-
     public MutableComponent m_130940_(ChatFormatting format) {
         this.style = style.m_131157_(format);
         return this;
@@ -44,10 +39,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
     }
 
     @Override

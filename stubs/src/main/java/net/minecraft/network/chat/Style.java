@@ -26,12 +26,6 @@ public final class Style {
 
     public boolean m_131161_() { return formats.contains(ChatFormatting.ITALIC); }
 
-    public boolean m_131171_() { return formats.contains(ChatFormatting.UNDERLINE); }
-
-    public boolean m_131168_() { return formats.contains(ChatFormatting.STRIKETHROUGH); }
-
-    public boolean m_131176_() { return formats.contains(ChatFormatting.OBFUSCATED); }
-
     public Style m_131157_(ChatFormatting format) {
         if (format == ChatFormatting.RESET) return f_131099_;
         if (format.m_126664_()) return new Style(format, formats);

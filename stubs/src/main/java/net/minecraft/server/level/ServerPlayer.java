@@ -48,8 +48,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
     @Override
     public MinecraftServer m_20194_() { return server; }
 
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-
     public ServerStatsCounter m_8951_() { return stats; }
 
     @Override

@@ -45,8 +45,6 @@ public abstract class Entity {
 
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
 
-    public String m_20149_() { return uuid.toString(); }
-
     public double m_20185_() { return x; }
 
     public double m_20186_() { return y; }
@@ -74,13 +72,7 @@ public abstract class Entity {
 
     public void m_6593_(Component name) { this.customName = name; }
 
-    public Component m_7770_() { return customName; }
-
-    public boolean m_8077_() { return customName != null; }
-
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-
-    public boolean m_20151_() { return customNameVisible; }
 
     public Component m_7755_() { return customName != null ? customName : type.m_20676_(); }
 

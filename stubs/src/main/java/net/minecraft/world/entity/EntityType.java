@@ -43,13 +43,9 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
 
-    public MobCategory m_20674_() { return category; }
-
     public float m_20678_() { return width; }
 
     public float m_20679_() { return height; }
-
-    public int m_20681_() { return clientTrackingRange; }
 
     /** "entity.<namespace>.<path>" from the registry id. */
     public String m_20675_() {

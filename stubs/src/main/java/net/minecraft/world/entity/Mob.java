@@ -14,7 +14,6 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
-    public final GoalSelector f_21346_ = new GoalSelector();
     private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -29,8 +28,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {}
 
     public void m_21530_() { this.persistenceRequired = true; }
-
-    public boolean m_21532_() { return persistenceRequired; }
 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
             SpawnGroupData spawnData, CompoundTag dataTag) {

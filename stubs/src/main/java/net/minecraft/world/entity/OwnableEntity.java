@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public interface OwnableEntity {

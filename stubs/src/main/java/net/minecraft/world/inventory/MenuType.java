@@ -10,8 +10,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
 
-    public T m_39985_(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
-
     /** The client's menu, read from the extra data the server wrote. */
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         return constructor instanceof IContainerFactory<T> factory

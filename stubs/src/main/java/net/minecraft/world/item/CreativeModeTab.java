@@ -26,8 +26,6 @@ public class CreativeModeTab {
 
     public Component m_40786_() { return displayName; }
 
-    public ItemStack m_40787_() { return iconGenerator.get(); }
-
     /** Runs the generator to list the tab's items; the host does it when the tab is shown. */
     public void m_269498_(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();

@@ -39,8 +39,6 @@ public final class ItemStack {
 
     public int m_41741_() { return m_41720_().m_41459_(); }
 
-    public ItemStack m_41777_() { return m_41619_() ? f_41583_ : new ItemStack(item, count); }
-
     public Component m_41786_() { return m_41720_().m_7626_(this); }
 
     /** The name, then what the item adds. */

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.entity;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 /** The renderer made for each entity type. */
@@ -15,11 +14,6 @@ public class EntityRenderDispatcher {
     public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context();
         providers.forEach((type, provider) -> renderers.put(type, provider.m_174009_(context)));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
-        return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
 
     public EntityRenderer<?> rendererFor(EntityType<?> type) { return renderers.get(type); }

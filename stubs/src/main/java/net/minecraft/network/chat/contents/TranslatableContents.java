@@ -8,10 +8,6 @@ import net.minecraft.network.chat.ComponentContents;
 /** A key resolved with the current language; %s and %n$s take the arguments in turn or by position. */
 public record TranslatableContents(String key, Object[] args) implements ComponentContents {
 
-    public String m_237508_() { return key; }
-
-    public Object[] m_237523_() { return args; }
-
     @Override
     public String resolve() {
         String format = Language.m_128107_().m_6834_(key);

@@ -32,8 +32,6 @@ public class UseOnContext {
 
     public Player m_43723_() { return player; }
 
-    public InteractionHand m_43724_() { return hand; }
-
     public ItemStack m_43722_() { return itemStack; }
 
     public BlockPos m_8083_() { return hitResult.m_82425_(); }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 import java.util.Set;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -18,9 +17,4 @@ public class Block {
     public BlockState m_49966_() { return defaultState; }
 
     public boolean isIn(TagKey<Block> tag) { return tags.contains(tag); }
-
-    public String m_7705_() {
-        var id = BuiltInRegistries.f_256975_.m_7981_(this);
-        return "block." + id.m_135827_() + "." + id.m_135815_();
-    }
 }

@@ -16,8 +16,6 @@ public abstract class SavedData {
 
     public void m_77760_(boolean dirty) { this.dirty = dirty; }
 
-    public boolean m_77764_() { return dirty; }
-
     /** Writes {"data": m_7176_(...)} to the file and clears the dirty flag. */
     public void m_77757_(File file) {
         if (!dirty) return;

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public class LevelResource {
     public static final LevelResource f_78175_ = new LevelResource("stats");
-    public static final LevelResource f_78182_ = new LevelResource(".");
 
     private final String id;
 

@@ -19,8 +19,6 @@ public final class DefaultAttributes {
         return supplier;
     }
 
-    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
-
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         if (SUPPLIERS.putIfAbsent(type, supplier) != null) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + type);
     }

@@ -10,6 +10,4 @@ public class GoalSelector {
     private final List<WrappedGoal> availableGoals = new ArrayList<>();
 
     public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
-
-    public List<WrappedGoal> m_148105_() { return List.copyOf(availableGoals); }
 }
