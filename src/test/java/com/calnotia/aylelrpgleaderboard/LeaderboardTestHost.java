@@ -34,13 +34,12 @@ public final class LeaderboardTestHost {
 
     /** Boots once; another mod's IMC messages are queued first, as a mod loaded alongside would. */
     public static synchronized void boot() {
-        if (!booted) {
-            booted = true;
-            InterModComms.sendTo("testmod", "aylelrpgleaderboard", "damage_source_attribution",
-                    () -> (BiFunction<DamageSource, LivingEntity, Object[]>) (s, v) -> attribution.apply(s, v));
-            InterModComms.sendTo("testmod", "aylelrpgleaderboard", "spell_damage_classes",
-                    () -> (Supplier<List<String[]>>) () -> spellClasses);
-        }
+        if (booted) return;
+        booted = true;
+        InterModComms.sendTo("testmod", "aylelrpgleaderboard", "damage_source_attribution",
+                () -> (BiFunction<DamageSource, LivingEntity, Object[]>) (s, v) -> attribution.apply(s, v));
+        InterModComms.sendTo("testmod", "aylelrpgleaderboard", "spell_damage_classes",
+                () -> (Supplier<List<String[]>>) () -> spellClasses);
         ModLoader.boot(Dist.CLIENT, newFolder());
     }
 
