@@ -63,6 +63,16 @@ public final class LeaderboardTestHost {
         return server;
     }
 
+    /** Writes the mod's config file in the server folder. */
+    public static void config(Path folder, String json) {
+        write(folder.resolve("config/aylelrpgleaderboard/leaderboard_config.json"), json);
+    }
+
+    /** Writes world/stats/<uuid>.json in vanilla's layout from its stat types ("\"minecraft:custom\":{...}"). */
+    public static void stats(Path folder, Object uuid, String statTypes) {
+        write(folder.resolve("world/stats/" + uuid + ".json"), "{\"stats\":{" + statTypes + "},\"DataVersion\":3465}");
+    }
+
     public static void write(Path file, String text) {
         try {
             Files.createDirectories(file.getParent());

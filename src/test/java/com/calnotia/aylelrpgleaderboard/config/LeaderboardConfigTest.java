@@ -37,7 +37,7 @@ class LeaderboardConfigTest {
         assertTrue(written.get("_comment_ranking_page_size").getAsString().contains("500"));
         assertEquals(100, LeaderboardConfigLoader.getRankingPageSize());
 
-        LeaderboardTestHost.write(configFile(folder), "{\"ranking_page_size\": 7, \"min_kills_for_ratio\": 3}");
+        LeaderboardTestHost.config(folder, "{\"ranking_page_size\": 7, \"min_kills_for_ratio\": 3}");
         JsonObject merged = startWith(folder);
         assertEquals(7, merged.get("ranking_page_size").getAsInt());
         assertEquals(60, merged.get("ranking_refresh_seconds").getAsInt());
@@ -49,7 +49,7 @@ class LeaderboardConfigTest {
     @Test
     void legacyListsAreUpgradedHandMadeOnesKeptAndValuesClamped() throws IOException {
         Path folder = LeaderboardTestHost.newFolder();
-        LeaderboardTestHost.write(configFile(folder), "{\"site_rankings\": [\"play_time\", \"total_kills\","
+        LeaderboardTestHost.config(folder, "{\"site_rankings\": [\"play_time\", \"total_kills\","
                 + " \"player_kills\", \"deaths\", \"kill_death_ratio\"], \"ranking_page_size\": 0,"
                 + " \"ranking_refresh_seconds\": 2, \"max_killed_creatures_per_player\": 40,"
                 + " \"max_spells_per_player\": 0, \"min_kills_for_creature_deadliness\": -3,"
@@ -63,7 +63,7 @@ class LeaderboardConfigTest {
         assertEquals(0, LeaderboardConfigLoader.getMinKillsForDeadliness());
         assertEquals("fr_fr", LeaderboardConfigLoader.getSiteLanguage());
 
-        LeaderboardTestHost.write(configFile(folder), "{\"site_rankings\": [\"deaths\", \" deaths \", \"\","
+        LeaderboardTestHost.config(folder, "{\"site_rankings\": [\"deaths\", \" deaths \", \"\","
                 + " \"play_time\"], \"ranking_page_size\": 800, \"site_language\": \"EN_US\"}");
         JsonObject handMade = startWith(folder);
         assertEquals(4, handMade.getAsJsonArray("site_rankings").size());

@@ -47,8 +47,7 @@ class LeaderboardWitnessTest {
     }
 
     private static void stats(Path folder, String uuid, long playTime) {
-        LeaderboardTestHost.write(folder.resolve("world/stats/" + uuid + ".json"),
-                "{\"stats\":{\"minecraft:custom\":{\"minecraft:play_time\":" + playTime + "}}}");
+        LeaderboardTestHost.stats(folder, uuid, "\"minecraft:custom\":{\"minecraft:play_time\":" + playTime + "}");
     }
 
     private LeaderboardWitnessEntity spawn(ServerPlayer owner) {
@@ -118,8 +117,7 @@ class LeaderboardWitnessTest {
     @Test
     void aRequestedPageTravelsToTheOpenScreen() {
         Path folder = LeaderboardTestHost.newFolder();
-        LeaderboardTestHost.write(folder.resolve("config/aylelrpgleaderboard/leaderboard_config.json"),
-                "{\"ranking_page_size\": 1}");
+        LeaderboardTestHost.config(folder, "{\"ranking_page_size\": 1}");
         stats(folder, "00000000-0000-0000-0000-000000000001", 90000);
         stats(folder, "00000000-0000-0000-0000-000000000002", 1200);
         server = LeaderboardTestHost.start(folder);

@@ -22,16 +22,10 @@ class LeaderboardRankingTest {
     static final UUID BRUNO = UUID.fromString("00000000-0000-0000-0000-00000000000b");
     static final UUID CARLA = UUID.fromString("00000000-0000-0000-0000-00000000000c");
 
-    /** Writes world/stats/<uuid>.json in vanilla's layout. */
     static void stats(Path folder, UUID uuid, String custom, String killed, String killedBy, String mined) {
-        LeaderboardTestHost.write(folder.resolve("world/stats/" + uuid + ".json"),
-                "{\"stats\":{\"minecraft:custom\":{" + custom + "},\"minecraft:killed\":{" + killed
-                        + "},\"minecraft:killed_by\":{" + killedBy + "},\"minecraft:mined\":{" + mined
-                        + "},\"minecraft:unknown_type\":{\"x\":1}},\"DataVersion\":3465}");
-    }
-
-    static void config(Path folder, String json) {
-        LeaderboardTestHost.write(folder.resolve("config/aylelrpgleaderboard/leaderboard_config.json"), json);
+        LeaderboardTestHost.stats(folder, uuid, "\"minecraft:custom\":{" + custom + "},\"minecraft:killed\":{" + killed
+                + "},\"minecraft:killed_by\":{" + killedBy + "},\"minecraft:mined\":{" + mined
+                + "},\"minecraft:unknown_type\":{\"x\":1}");
     }
 
     static List<String> ranking(String statId, MinecraftServer server) {
@@ -45,7 +39,7 @@ class LeaderboardRankingTest {
     @Test
     void rankingsAreBuiltFromStatsFilesAndKeptAcrossRestarts() {
         Path folder = LeaderboardTestHost.newFolder();
-        config(folder, "{\"min_kills_for_ratio\": 10, \"max_killed_creatures_per_player\": 2,"
+        LeaderboardTestHost.config(folder, "{\"min_kills_for_ratio\": 10, \"max_killed_creatures_per_player\": 2,"
                 + " \"min_kills_for_creature_deadliness\": 5}");
         stats(folder, ALEX, "\"minecraft:play_time\":72000,\"minecraft:mob_kills\":40,\"minecraft:deaths\":4,"
                 + "\"minecraft:walk_one_cm\":250000,\"minecraft:sprint_one_cm\":50000,\"minecraft:no_such_stat\":9",
@@ -94,7 +88,7 @@ class LeaderboardRankingTest {
     @Test
     void rankingRulesFloorsAndCaps() {
         Path folder = LeaderboardTestHost.newFolder();
-        config(folder, "{\"min_kills_for_ratio\": 0, \"max_nemesis_creatures_per_player\": 1,"
+        LeaderboardTestHost.config(folder, "{\"min_kills_for_ratio\": 0, \"max_nemesis_creatures_per_player\": 1,"
                 + " \"min_kills_for_creature_deadliness\": 0}");
         stats(folder, ALEX, "\"minecraft:mob_kills\":7", "\"minecraft:zombie\":1",
                 "\"minecraft:zombie\":2,\"minecraft:spider\":5", "");

@@ -38,10 +38,10 @@ class LeaderboardSiteRankingExportTest {
 
     private static MinecraftServer start(String config) {
         Path folder = LeaderboardTestHost.newFolder();
-        LeaderboardTestHost.write(folder.resolve("config/aylelrpgleaderboard/leaderboard_config.json"), config);
-        LeaderboardTestHost.write(folder.resolve("world/stats/" + ALEX + ".json"), "{\"stats\":{\"minecraft:custom\":"
+        LeaderboardTestHost.config(folder, config);
+        LeaderboardTestHost.stats(folder, ALEX, "\"minecraft:custom\":"
                 + "{\"minecraft:play_time\":72000,\"minecraft:mob_kills\":40,\"minecraft:deaths\":4,"
-                + "\"minecraft:walk_one_cm\":300000}}}");
+                + "\"minecraft:walk_one_cm\":300000}");
         MinecraftServer server = LeaderboardTestHost.start(folder);
         LeaderboardDamageSourceData.get(server).record(UUID.fromString(ALEX), "spell:fireball", "spell.fireball", 70, 30,
                 "mage", "class.mage");

@@ -42,9 +42,8 @@ class LeaderboardWitnessScreenTest {
 
     private void startWith(String config, Map<String, String> statsByUuid) {
         Path folder = LeaderboardTestHost.newFolder();
-        LeaderboardTestHost.write(folder.resolve("config/aylelrpgleaderboard/leaderboard_config.json"), config);
-        statsByUuid.forEach((uuid, stats) -> LeaderboardTestHost.write(folder.resolve("world/stats/" + uuid + ".json"),
-                "{\"stats\":{" + stats + "}}"));
+        LeaderboardTestHost.config(folder, config);
+        statsByUuid.forEach((uuid, stats) -> LeaderboardTestHost.stats(folder, uuid, stats));
         server = LeaderboardTestHost.start(folder);
         player = server.m_6846_().logIn(new GameProfile(UUID.fromString("00000000-0000-0000-0000-0000000000ff"), "Alex"));
         witness = ModLeaderboardEntities.LEADERBOARD_WITNESS.get().m_20615_(server.m_129783_());
