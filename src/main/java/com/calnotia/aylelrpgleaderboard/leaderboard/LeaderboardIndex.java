@@ -3,9 +3,10 @@
  * rankings. At server start the caches are rebuilt from every UUID-named stats file in the world
  * folder. On logout the leaving player's live counter overwrites that player's cached values, and
  * each value is also submitted to the persistent record data. When a ranking is built, online
- * players are computed live from their current counters. Cached values cover only offline players,
- * so no one appears twice. Damage-source and creature-total definitions skip both caches: they are
- * ranked from their own data through their own definition classes.
+ * players are computed live from their current counters, and submitted to the record data too,
+ * so their progress timestamps follow what they reached since logging in. Cached values cover
+ * only offline players, so no one appears twice. Damage-source and creature-total definitions skip
+ * both caches: they are ranked from their own data through their own definition classes.
  */
 package com.calnotia.aylelrpgleaderboard.leaderboard;
 
@@ -150,6 +151,7 @@ public final class LeaderboardIndex {
             return buildCreatureTotalRanking(totalDefinition, server);
         }
         LeaderboardPlayerRecordData records = LeaderboardPlayerRecordData.get(server);
+        long worldTime = server.m_129783_().m_46467_();
         String statId = definition.getId();
         Map<UUID, Long> stored = valuesByStat.getOrDefault(statId, Map.<UUID, Long>of());
         // Sized for cached plus online players, the most rows this branch can add.
@@ -161,6 +163,7 @@ public final class LeaderboardIndex {
             UUID uuid = player.m_20148_();
             onlineIds.add(uuid);
             long value = definition.computeValue(player.m_8951_());
+            records.submitValue(uuid, statId, value, worldTime);
             // Only positive values are ranked, both live and cached.
             if (value <= 0L) continue;
             entries.add(new Entry(uuid, player.m_36316_().getName(), "", "", value,
@@ -186,6 +189,7 @@ public final class LeaderboardIndex {
      */
     private static List<Entry> buildEntityRanking(LeaderboardEntityStatDefinition definition, MinecraftServer server) {
         LeaderboardPlayerRecordData records = LeaderboardPlayerRecordData.get(server);
+        long worldTime = server.m_129783_().m_46467_();
         String statId = definition.getId();
         Map<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>> stored = subjectValuesByStat.getOrDefault(statId,
                 Map.<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>>of());
@@ -196,8 +200,12 @@ public final class LeaderboardIndex {
             ServerPlayer player = online.get(i);
             UUID uuid = player.m_20148_();
             onlineIds.add(uuid);
-            addSubjectEntries(entries, records, statId, uuid, player.m_36316_().getName(),
-                    definition.computeSubjectValues(player.m_8951_()));
+            List<LeaderboardEntityStatDefinition.SubjectValue> values = definition.computeSubjectValues(player.m_8951_());
+            for (int j = 0; j < values.size(); j++) {
+                records.submitValue(uuid, progressKey(statId, values.get(j).subject().id()),
+                        values.get(j).value(), worldTime);
+            }
+            addSubjectEntries(entries, records, statId, uuid, player.m_36316_().getName(), values);
         }
         for (Map.Entry<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>> stat : stored.entrySet()) {
             UUID uuid = stat.getKey();

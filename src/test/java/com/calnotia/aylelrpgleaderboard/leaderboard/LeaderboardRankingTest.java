@@ -70,8 +70,8 @@ class LeaderboardRankingTest {
         alex.m_8951_().m_6085_(alex, Stats.f_12988_.m_12902_(Stats.f_144255_), 80000);
         alex.m_8951_().m_6085_(alex, Stats.f_12986_.m_12902_(EntityType.f_20501_), 31);
         server.m_5705_();
-        // Alex's progress time is recorded at logout; until then his tie sorts first.
-        assertEquals(List.of("Alex=80000", "Zed=80000"), ranking("play_time", server));
+        // Zed reached 80000 a tick before Alex, so he leads the tie while Alex is still online.
+        assertEquals(List.of("Zed=80000", "Alex=80000"), ranking("play_time", server));
         assertEquals(List.of("/minecraft:zombie=31"), ranking("creature_bestiary", server).subList(0, 1));
         server.m_6846_().m_11286_(alex);
         assertEquals(List.of("Zed=80000", "Alex=80000"), ranking("play_time", server));
@@ -114,6 +114,15 @@ class LeaderboardRankingTest {
         alex.m_8951_().m_6085_(alex, Stats.f_12986_.m_12902_(EntityType.f_20479_), 9);
         assertEquals(List.of("/minecraft:zombie=1", "/minecraft:spider=9"), ranking("creature_spared", server));
         assertTrue(ranking("creature_deadliness", server).contains("/minecraft:zombie=8750"));
+        // A creature tie goes to whoever got there first, whether he is online or not.
+        ServerPlayer bruno = server.m_6846_().logIn(new GameProfile(BRUNO, "Bruno"));
+        bruno.m_8951_().m_6085_(bruno, Stats.f_12987_.m_12902_(EntityType.f_20501_), 6);
+        server.m_5705_();
+        server.m_6846_().m_11286_(bruno);
+        alex.m_8951_().m_6085_(alex, Stats.f_12987_.m_12902_(EntityType.f_20479_), 6);
+        server.m_5705_();
+        assertEquals(List.of("Bruno/minecraft:zombie=6", "Alex/minecraft:spider=6", "Carla/minecraft:zombie=4"),
+                ranking("creature_nemesis", server));
         server.stop();
     }
 }
