@@ -122,14 +122,18 @@ public final class LeaderboardIndex {
     private static void storeSubjectValues(LeaderboardPlayerRecordData records, UUID uuid, StatsCounter counter,
                                            LeaderboardEntityStatDefinition definition, long worldTime) {
         List<LeaderboardEntityStatDefinition.SubjectValue> values = definition.computeSubjectValues(counter);
-        for (int i = 0; i < values.size(); i++) {
-            LeaderboardEntityStatDefinition.SubjectValue value = values.get(i);
-            records.submitValue(uuid, progressKey(definition.getId(), value.subject().id()),
-                    value.value(), worldTime);
-        }
+        submitSubjectValues(records, uuid, definition.getId(), values, worldTime);
         // The whole list replaces the player's previous list, so subjects that are no longer
         // returned disappear from the cache.
         subjectValuesByStat.computeIfAbsent(definition.getId(), k -> new HashMap<>()).put(uuid, values);
+    }
+
+    private static void submitSubjectValues(LeaderboardPlayerRecordData records, UUID uuid, String statId,
+                                            List<LeaderboardEntityStatDefinition.SubjectValue> values, long worldTime) {
+        for (int i = 0; i < values.size(); i++) {
+            LeaderboardEntityStatDefinition.SubjectValue value = values.get(i);
+            records.submitValue(uuid, progressKey(statId, value.subject().id()), value.value(), worldTime);
+        }
     }
 
     private static String progressKey(String statId, String subjectId) {
@@ -201,10 +205,7 @@ public final class LeaderboardIndex {
             UUID uuid = player.m_20148_();
             onlineIds.add(uuid);
             List<LeaderboardEntityStatDefinition.SubjectValue> values = definition.computeSubjectValues(player.m_8951_());
-            for (int j = 0; j < values.size(); j++) {
-                records.submitValue(uuid, progressKey(statId, values.get(j).subject().id()),
-                        values.get(j).value(), worldTime);
-            }
+            submitSubjectValues(records, uuid, statId, values, worldTime);
             addSubjectEntries(entries, records, statId, uuid, player.m_36316_().getName(), values);
         }
         for (Map.Entry<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>> stat : stored.entrySet()) {
