@@ -4,7 +4,6 @@ import com.calnotia.aylelrpgleaderboard.CalnotiaRPGLeaderboardMod;
 import com.calnotia.aylelrpgleaderboard.client.gui.LeaderboardWitnessScreen;
 import com.calnotia.aylelrpgleaderboard.client.renderer.LeaderboardWitnessRenderer;
 import com.calnotia.aylelrpgleaderboard.entity.ModLeaderboardEntities;
-import com.calnotia.aylelrpgleaderboard.menu.LeaderboardWitnessMenu;
 import com.calnotia.aylelrpgleaderboard.menu.ModLeaderboardMenus;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -30,7 +29,7 @@ public class LeaderboardClientSetup {
                 MenuScreens.m_96206_(
                         ModLeaderboardMenus.LEADERBOARD_WITNESS_MENU.get(),
                         (menu, inventory, title) ->
-                                new LeaderboardWitnessScreen((LeaderboardWitnessMenu) menu, inventory, title)));
+                                new LeaderboardWitnessScreen(menu, inventory, title)));
     }
 
     private LeaderboardClientSetup() {

@@ -35,7 +35,6 @@ import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -81,7 +80,7 @@ public class LeaderboardWitnessEntity extends PathfinderMob {
             return InteractionResult.SUCCESS;
         } else {
             // The rest needs a ServerLevel; any other level type passes the interaction on.
-            if (!((Object)this.m_9236_() instanceof ServerLevel)) {
+            if (!(this.m_9236_() instanceof ServerLevel)) {
                 return InteractionResult.PASS;
             }
 
@@ -97,7 +96,7 @@ public class LeaderboardWitnessEntity extends PathfinderMob {
                     // LEADERBOARD_WITNESS stack, handed to m_36176_ when m_36054_ reports it could
                     // not be added to the inventory.
                     if (!player.m_7500_()) {
-                        ItemStack item = new ItemStack((ItemLike)ModLeaderboardItems.LEADERBOARD_WITNESS.get());
+                        ItemStack item = new ItemStack(ModLeaderboardItems.LEADERBOARD_WITNESS.get());
                         if (!player.m_150109_().m_36054_(item)) {
                             player.m_36176_(item, false);
                         }

@@ -157,7 +157,7 @@ public final class LeaderboardIndex {
         LeaderboardPlayerRecordData records = LeaderboardPlayerRecordData.get(server);
         long worldTime = server.m_129783_().m_46467_();
         String statId = definition.getId();
-        Map<UUID, Long> stored = valuesByStat.getOrDefault(statId, Map.<UUID, Long>of());
+        Map<UUID, Long> stored = valuesByStat.getOrDefault(statId, Map.of());
         // Sized for cached plus online players, the most rows this branch can add.
         List<Entry> entries = new ArrayList<>(stored.size() + server.m_6846_().m_11309_());
         List<ServerPlayer> online = server.m_6846_().m_11314_();
@@ -195,8 +195,7 @@ public final class LeaderboardIndex {
         LeaderboardPlayerRecordData records = LeaderboardPlayerRecordData.get(server);
         long worldTime = server.m_129783_().m_46467_();
         String statId = definition.getId();
-        Map<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>> stored = subjectValuesByStat.getOrDefault(statId,
-                Map.<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>>of());
+        Map<UUID, List<LeaderboardEntityStatDefinition.SubjectValue>> stored = subjectValuesByStat.getOrDefault(statId, Map.of());
         List<Entry> entries = new ArrayList<>();
         List<ServerPlayer> online = server.m_6846_().m_11314_();
         Set<UUID> onlineIds = new HashSet<>(online.size());

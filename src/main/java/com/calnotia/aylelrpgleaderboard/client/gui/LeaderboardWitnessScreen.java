@@ -240,7 +240,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // Ids from the menu that match no LeaderboardRegistry.Group are skipped, so there can be
         // fewer buttons than ids. totalDynamicH sums the heights of the buttons that stack from
         // the top.
-        List<String> availableIds = ((LeaderboardWitnessMenu) this.f_97732_).getAvailableGroupIds();
+        List<String> availableIds = this.f_97732_.getAvailableGroupIds();
         List<LeaderboardRegistry.Group>    groups     = new ArrayList<>();
         List<List<String>>                 groupLines = new ArrayList<>();
         int totalDynamicH = 0;
@@ -340,8 +340,8 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
     private void findPortraitEntity() {
         var level = net.minecraft.client.Minecraft.m_91087_().f_91073_;
         if (level == null) return;
-        var pos = ((LeaderboardWitnessMenu) this.f_97732_).getNpcPos();
-        var npcUuid = ((LeaderboardWitnessMenu) this.f_97732_).getNpcUuid();
+        var pos = this.f_97732_.getNpcPos();
+        var npcUuid = this.f_97732_.getNpcUuid();
         var box = new net.minecraft.world.phys.AABB(
                 pos.m_123341_() - 2, pos.m_123342_() - 1, pos.m_123343_() - 2,
                 pos.m_123341_() + 3, pos.m_123342_() + 3, pos.m_123343_() + 3);
@@ -352,7 +352,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
     }
 
     private String resolvedNpcName() {
-        String raw = ((LeaderboardWitnessMenu) this.f_97732_).getNpcName();
+        String raw = this.f_97732_.getNpcName();
         // Names beginning with "npc." are treated as translation keys and resolved in the current
         // language. Anything else is shown as is, and null becomes an empty title.
         if (raw != null && raw.startsWith("npc."))
@@ -597,7 +597,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // position.
         if (currentMode != Mode.RANKING || !rankLoaded) { refreshTicks = 0; return; }
         refreshTicks++;
-        if (refreshTicks >= ((LeaderboardWitnessMenu) this.f_97732_).getRefreshSeconds() * 20) {
+        if (refreshTicks >= this.f_97732_.getRefreshSeconds() * 20) {
             refreshTicks = 0;
             requestRanking(rankStatId, rankPage, true);
         }
