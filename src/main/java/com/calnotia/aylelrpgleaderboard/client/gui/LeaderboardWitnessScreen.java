@@ -21,11 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
 
 public class LeaderboardWitnessScreen extends AbstractContainerScreen<LeaderboardWitnessMenu> {
 
@@ -151,7 +157,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
      */
     private int lastMouseX = 0;
     private int lastMouseY = 0;
-    private List<net.minecraft.util.FormattedCharSequence> pendingRowTooltip = null; //set during renderContentArea, drawn on top in render()
+    private List<FormattedCharSequence> pendingRowTooltip = null; //set during renderContentArea, drawn on top in render()
 
     /**
      * rankScroll is the index of the first visible row on the current page. rankMaxVisible is
@@ -186,7 +192,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // Counts how many of prefix + "1", prefix + "2" and so on exist in the current language,
         // stopping at the first gap or at 64. With keys ending 1 to 3 the result is uniformly 1, 2
         // or 3; with no key it is 0.
-        var lang = net.minecraft.locale.Language.m_128107_();
+        var lang = Language.m_128107_();
         int count = 0;
         while (count < 64 && lang.m_6722_(K + prefix + (count + 1))) count++;
         if (count == 0) return 0;
@@ -196,8 +202,8 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
     private static String pickedText(String prefix, int index) {
         // An index of 0, meaning no numbered key was found, still asks for the "1" key, so the
         // translation lookup decides what text appears.
-        if (index <= 0) return net.minecraft.network.chat.Component.m_237115_(K + prefix + "1").getString();
-        return net.minecraft.network.chat.Component.m_237115_(K + prefix + index).getString();
+        if (index <= 0) return Component.m_237115_(K + prefix + "1").getString();
+        return Component.m_237115_(K + prefix + index).getString();
     }
 
     @Override
@@ -250,7 +256,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
                 if (gg.getId().equals(availableIds.get(i))) { g = gg; break; }
             }
             if (g == null) continue;
-            List<String> lines = splitLabel(net.minecraft.network.chat.Component.m_237115_(g.getTranslationKey()).getString());
+            List<String> lines = splitLabel(Component.m_237115_(g.getTranslationKey()).getString());
             groups.add(g);
             groupLines.add(lines);
             totalDynamicH += lines.size() > 1 ? BTN_H_TALL : BTN_H;
@@ -258,7 +264,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
 
         // The rumour label is wrapped the same way, so its height is known before the spacing is
         // chosen.
-        List<String> rumorLines = splitLabel(net.minecraft.network.chat.Component.m_237115_(K + "btn.rumors").getString());
+        List<String> rumorLines = splitLabel(Component.m_237115_(K + "btn.rumors").getString());
         int rumorBtnH = rumorLines.size() > 1 ? BTN_H_TALL : BTN_H;
 
         totalDynamicH += rumorBtnH;
@@ -285,7 +291,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // mode, which m_6375_ treats as the close action.
         sidebarButtons.add(new SidebarButton(Mode.RUMOR, null, rumorLines, y, rumorBtnH));
         sidebarButtons.add(new SidebarButton(null, null,
-                splitLabel(net.minecraft.network.chat.Component.m_237115_(K + "btn.close").getString()), closeY, BTN_H));
+                splitLabel(Component.m_237115_(K + "btn.close").getString()), closeY, BTN_H));
 
         // All buttons share this x; isOver and renderBtn combine it with each button's own y and
         // height.
@@ -338,11 +344,11 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
      * nothing happens.
      */
     private void findPortraitEntity() {
-        var level = net.minecraft.client.Minecraft.m_91087_().f_91073_;
+        var level = Minecraft.m_91087_().f_91073_;
         if (level == null) return;
         var pos = this.f_97732_.getNpcPos();
         var npcUuid = this.f_97732_.getNpcUuid();
-        var box = new net.minecraft.world.phys.AABB(
+        var box = new AABB(
                 pos.m_123341_() - 2, pos.m_123342_() - 1, pos.m_123343_() - 2,
                 pos.m_123341_() + 3, pos.m_123342_() + 3, pos.m_123343_() + 3);
         var found = level.m_6443_(LivingEntity.class, box,
@@ -356,7 +362,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // Names beginning with "npc." are treated as translation keys and resolved in the current
         // language. Anything else is shown as is, and null becomes an empty title.
         if (raw != null && raw.startsWith("npc."))
-            return net.minecraft.network.chat.Component.m_237115_(raw).getString();
+            return Component.m_237115_(raw).getString();
         return raw == null ? "" : raw;
     }
 
@@ -448,10 +454,10 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
     }
 
     @Override
-    protected void m_7286_(net.minecraft.client.gui.GuiGraphics g, float pt, int mx, int my) {}
+    protected void m_7286_(GuiGraphics g, float pt, int mx, int my) {}
 
     @Override
-    public void m_88315_(net.minecraft.client.gui.GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         lastMouseX = mouseX;
         lastMouseY = mouseY;
         // The tooltip is cleared each frame, so a row shows one only while the cursor is over it
@@ -496,7 +502,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         if (portraitEntity != null) {
             int pcx = ppX1 + 30;
             int pcy = ppY1 + (ppY2 - ppY1) * 2 / 3;
-            net.minecraft.client.gui.screens.inventory.InventoryScreen.m_274545_(
+            InventoryScreen.m_274545_(
                     g, pcx, pcy, 31,
                     (float) pcx - mouseX, (float) (pcy - 20) - mouseY,
                     portraitEntity);
@@ -530,7 +536,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         }
     }
 
-    private void renderContentArea(net.minecraft.client.gui.GuiGraphics g, int cx, int cy) {
+    private void renderContentArea(GuiGraphics g, int cx, int cy) {
         switch (currentMode) {
             case DIALOGUE -> renderWrappedText(g, pickedText("dialog.home.",  homeIndex),  cx, cy, contentW, C_TEXT_MAIN);
             case RUMOR    -> renderWrappedText(g, pickedText("dialog.rumors.", rumorIndex), cx, cy, contentW, C_TEXT_MAIN);
@@ -670,8 +676,8 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // 1000000 has tenth 0 and uses the plain key with 1.
         long tenth = (Math.abs(value % unit)) / (unit / 10);
         return tenth == 0
-                ? net.minecraft.network.chat.Component.m_237110_(K + "number." + unitKey, whole).getString()
-                : net.minecraft.network.chat.Component.m_237110_(K + "number." + unitKey + "_decimal", whole, tenth).getString();
+                ? Component.m_237110_(K + "number." + unitKey, whole).getString()
+                : Component.m_237110_(K + "number." + unitKey + "_decimal", whole, tenth).getString();
     }
 
     private String rankFamilyKey() {
@@ -686,10 +692,10 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // For "family|subject", the family key is a format whose single argument is the translated
         // subject; a key without a bar is translated directly.
         int bar = rankStatKey.indexOf('|');
-        if (bar < 0) return net.minecraft.network.chat.Component.m_237115_(rankStatKey).getString();
-        return net.minecraft.network.chat.Component.m_237110_(
+        if (bar < 0) return Component.m_237115_(rankStatKey).getString();
+        return Component.m_237110_(
                 rankStatKey.substring(0, bar),
-                net.minecraft.network.chat.Component.m_237115_(rankStatKey.substring(bar + 1))).getString();
+                Component.m_237115_(rankStatKey.substring(bar + 1))).getString();
     }
 
     private static String groupThousands(long value) {
@@ -699,7 +705,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // unchanged.
         String digits = String.valueOf(Math.abs(value));
         if (digits.length() <= 3) return String.valueOf(value);
-        String separator = net.minecraft.network.chat.Component.m_237115_(
+        String separator = Component.m_237115_(
                 K + "number.thousands_separator").getString();
         StringBuilder sb = new StringBuilder(digits.length() + digits.length() / 3 + 1);
         if (value < 0) sb.append('-');
@@ -711,12 +717,12 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         return sb.toString();
     }
 
-    private void renderRanking(net.minecraft.client.gui.GuiGraphics g, int cx, int cy) {
+    private void renderRanking(GuiGraphics g, int cx, int cy) {
         // Until a reply arrives only the loading text is drawn. After that the method draws the
         // title with optional stat arrows, the column headers, the visible rows with a scrollbar
         // when needed, and the page controls with a total line above them.
         if (!rankLoaded) {
-            g.m_280056_(this.f_96547_, net.minecraft.network.chat.Component.m_237115_(K + "ranking.loading").getString(), cx, cy + 10, C_TEXT_MUTED, false);
+            g.m_280056_(this.f_96547_, Component.m_237115_(K + "ranking.loading").getString(), cx, cy + 10, C_TEXT_MUTED, false);
             return;
         }
 
@@ -739,32 +745,32 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // are plain players. A language that defines family + ".column" replaces the header text.
         boolean hasSubjects = !rankRows.isEmpty() && !rankRows.get(0).subjectKey().isEmpty();
         boolean creatureOnly = hasSubjects && rankRows.get(0).name().isEmpty();
-        String colPlayer = net.minecraft.network.chat.Component.m_237115_(K
+        String colPlayer = Component.m_237115_(K
                 + (creatureOnly ? "ranking.col_creature"
                 : hasSubjects ? "ranking.col_player_creature" : "ranking.col_player")).getString();
-        if (net.minecraft.locale.Language.m_128107_().m_6722_(rankFamilyKey() + ".column"))
-            colPlayer = net.minecraft.network.chat.Component.m_237115_(rankFamilyKey() + ".column").getString();
-        String colValue = net.minecraft.network.chat.Component.m_237115_(K + "ranking.col_value").getString();
+        if (Language.m_128107_().m_6722_(rankFamilyKey() + ".column"))
+            colPlayer = Component.m_237115_(rankFamilyKey() + ".column").getString();
+        String colValue = Component.m_237115_(K + "ranking.col_value").getString();
         // The danger view applies only to creature-only rows in RATIO_X100 format. It replaces the
         // single value column with victims, slain and a danger bar, whose headers are wrapped to
         // DANGER_HEADER_WRAP and may take several lines.
         boolean dangerView = creatureOnly && rankFormat == LeaderboardStatDefinition.ValueFormat.RATIO_X100;
-        List<net.minecraft.util.FormattedCharSequence> hVictims = List.of(), hSlain = List.of(), hDanger = List.of();
+        List<FormattedCharSequence> hVictims = List.of(), hSlain = List.of(), hDanger = List.of();
         int headerLines = 1;
         if (dangerView) {
-            for (net.minecraft.util.FormattedCharSequence line : this.f_96547_.m_92923_(
-                    net.minecraft.network.chat.Component.m_237115_(K + "ranking.danger.subtitle"), this.contentW)) {
+            for (FormattedCharSequence line : this.f_96547_.m_92923_(
+                    Component.m_237115_(K + "ranking.danger.subtitle"), this.contentW)) {
                 g.m_280649_(this.f_96547_, line,
                         cx + (this.contentW - this.f_96547_.m_92724_(line)) / 2, colY, C_TEXT_MUTED, false);
                 colY += 10;
             }
             colY += 2;
             hVictims = this.f_96547_.m_92923_(
-                    net.minecraft.network.chat.Component.m_237115_(K + "ranking.danger.col_victims"), DANGER_HEADER_WRAP);
+                    Component.m_237115_(K + "ranking.danger.col_victims"), DANGER_HEADER_WRAP);
             hSlain = this.f_96547_.m_92923_(
-                    net.minecraft.network.chat.Component.m_237115_(K + "ranking.danger.col_slain"), DANGER_HEADER_WRAP);
+                    Component.m_237115_(K + "ranking.danger.col_slain"), DANGER_HEADER_WRAP);
             hDanger = this.f_96547_.m_92923_(
-                    net.minecraft.network.chat.Component.m_237115_(K + "ranking.danger.col_danger"), DANGER_HEADER_WRAP);
+                    Component.m_237115_(K + "ranking.danger.col_danger"), DANGER_HEADER_WRAP);
             // headerLines is the tallest wrapped header. colBottomY moves the left header down 9
             // px per extra line, so it shares the bottom line of the right-aligned headers.
             headerLines = Math.max(1, Math.max(hVictims.size(), Math.max(hSlain.size(), hDanger.size())));
@@ -787,7 +793,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         clampRankScroll();
 
         if (rankRows.isEmpty()) {
-            g.m_280056_(this.f_96547_, net.minecraft.network.chat.Component.m_237115_(K + "ranking.empty").getString(), cx, listY + 8, C_TEXT_MUTED, false);
+            g.m_280056_(this.f_96547_, Component.m_237115_(K + "ranking.empty").getString(), cx, listY + 8, C_TEXT_MUTED, false);
         } else {
             boolean    needScroll = rankRows.size() > rankMaxVisible;
             int        scrollbarW = 6;
@@ -801,7 +807,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
             // slain and victims columns are as wide as their widest value or header.
             int dangerRight = cx + listW - 2;
             int dangerW = !dangerView ? 0 : DANGER_BAR_W + 3
-                    + this.f_96547_.m_92895_(net.minecraft.network.chat.Component.m_237110_(
+                    + this.f_96547_.m_92895_(Component.m_237110_(
                             K + "ranking.danger.percent", "100").getString());
             int slainRight   = dangerRight - dangerW - DANGER_COL_GAP;
             int slainColW    = Math.max(dangerSlainW, maxWidth(hSlain));
@@ -855,7 +861,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
                 int labelW = listW - rankW - valueW - 6;
 
                 if (row.name().isEmpty()) {
-                    String subjectOnly = this.f_96547_.m_92834_(net.minecraft.network.chat.Component.m_237115_(row.subjectKey()).getString(), labelW);
+                    String subjectOnly = this.f_96547_.m_92834_(Component.m_237115_(row.subjectKey()).getString(), labelW);
                     g.m_280056_(this.f_96547_, subjectOnly, cx + rankW, y + 4, C_TEXT_MAIN, false);
                 } else if (row.subjectKey().isEmpty()) {
                     String nameTrunc = this.f_96547_.m_92834_(row.name(), labelW);
@@ -865,7 +871,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
                     // label space and otherwise leaves room for the subject. With labelW 120, a 50
                     // px subject gives nameW 70, and a 110 px subject gives max(30, 10) = 30. The
                     // subject then fills whatever the cut name left.
-                    String subject = net.minecraft.network.chat.Component.m_237115_(row.subjectKey()).getString();
+                    String subject = Component.m_237115_(row.subjectKey()).getString();
                     int subjectW = this.f_96547_.m_92895_(" " + subject);
                     int nameW = Math.max(labelW / 4, labelW - subjectW);
                     String nameTrunc = this.f_96547_.m_92834_(row.name(), nameW);
@@ -880,11 +886,11 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
                 // defines family + ".tooltip". It receives the value, kills and deaths, each
                 // digit-grouped, and is wrapped at 240 px.
                 if (row.creatureKills() > 0L
-                        && net.minecraft.locale.Language.m_128107_().m_6722_(rankFamilyKey() + ".tooltip")
+                        && Language.m_128107_().m_6722_(rankFamilyKey() + ".tooltip")
                         && lastMouseX >= cx && lastMouseX < cx + listW
                         && lastMouseY >= y && lastMouseY < y + ROW_H) {
                     pendingRowTooltip = this.f_96547_.m_92923_(
-                            net.minecraft.network.chat.Component.m_237110_(rankFamilyKey() + ".tooltip",
+                            Component.m_237110_(rankFamilyKey() + ".tooltip",
                                     groupThousands(row.value()), groupThousands(row.creatureKills()),
                                     groupThousands(row.creatureDeaths())), 240);
                 }
@@ -912,7 +918,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
             renderArrow(g, cx, rankPageNavY, "<", rankPage > 0);
             renderArrow(g, cx + this.contentW - ARROW_W, rankPageNavY, ">", rankPage < rankTotalPages - 1);
         }
-        String pageLabel = net.minecraft.network.chat.Component.m_237110_(K + "ranking.page",
+        String pageLabel = Component.m_237110_(K + "ranking.page",
                 String.valueOf(rankPage + 1), String.valueOf(rankTotalPages)).getString();
         g.m_280056_(this.f_96547_, pageLabel,
                 cx + (this.contentW - this.f_96547_.m_92895_(pageLabel)) / 2, rankPageNavY + 4, C_TEXT_MAIN, false);
@@ -920,17 +926,17 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // A language key family + ".total" takes priority. Otherwise creature pages mention the
         // server's kill threshold when it is positive, and pages with subjects use the deeds
         // wording.
-        if (net.minecraft.locale.Language.m_128107_().m_6722_(rankFamilyKey() + ".total")) {
-            totalLabel = net.minecraft.network.chat.Component.m_237110_(
+        if (Language.m_128107_().m_6722_(rankFamilyKey() + ".total")) {
+            totalLabel = Component.m_237110_(
                     rankFamilyKey() + ".total", String.valueOf(rankTotal)).getString();
         } else if (creatureOnly) {
             totalLabel = rankThreshold > 0
-                    ? net.minecraft.network.chat.Component.m_237110_(K + "ranking.total_creatures_threshold",
+                    ? Component.m_237110_(K + "ranking.total_creatures_threshold",
                             String.valueOf(rankTotal), String.valueOf(rankThreshold)).getString()
-                    : net.minecraft.network.chat.Component.m_237110_(K + "ranking.total_creatures",
+                    : Component.m_237110_(K + "ranking.total_creatures",
                             String.valueOf(rankTotal)).getString();
         } else {
-            totalLabel = net.minecraft.network.chat.Component.m_237110_(K + (hasSubjects
+            totalLabel = Component.m_237110_(K + (hasSubjects
                     ? "ranking.total_deeds" : "ranking.total"), String.valueOf(rankTotal)).getString();
         }
         g.m_280056_(this.f_96547_, totalLabel,
@@ -939,13 +945,13 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
 
     //danger view row: creature name, then victims (deaths) | slain (kills) as two right-aligned plain columns,
     //then the danger percent bar and its number at the far right
-    private void renderDangerRow(net.minecraft.client.gui.GuiGraphics g,
+    private void renderDangerRow(GuiGraphics g,
             PacketServerToClientSyncLeaderboard.Row row, int nameX, int victimsRight, int slainRight,
             int dangerRight, int dangerW, int y) {
         // The name may use everything up to the left edge of the widest victims value; a negative
         // width is treated as 0.
         int nameW = (victimsRight - dangerVictimsW - DANGER_COL_GAP) - nameX;
-        String subject = this.f_96547_.m_92834_(net.minecraft.network.chat.Component.m_237115_(
+        String subject = this.f_96547_.m_92834_(Component.m_237115_(
                 row.subjectKey()).getString(), Math.max(0, nameW));
         g.m_280056_(this.f_96547_, subject, nameX, y + 4, C_TEXT_MAIN, false);
         String victims = String.valueOf(row.creatureDeaths());
@@ -962,7 +968,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         // Example: 75 percent fills (24 - 2) * 75 / 100 = 16 of the 22 inner pixels.
         int filled = (DANGER_BAR_W - 2) * percent / 100;
         if (filled > 0) g.m_280509_(barX + 1, barY + 1, barX + 1 + filled, barY + 5, C_DANGER);
-        String pct = net.minecraft.network.chat.Component.m_237110_(
+        String pct = Component.m_237110_(
                 K + "ranking.danger.percent", String.valueOf(percent)).getString();
         g.m_280056_(this.f_96547_, pct, dangerRight - this.f_96547_.m_92895_(pct), y + 4, C_TEXT_GOLD, false);
     }
@@ -975,13 +981,13 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         return (int) Math.round(row.creatureDeaths() * 100.0 / fights);
     }
 
-    private List<net.minecraft.util.FormattedCharSequence> buildDangerTooltip(
+    private List<FormattedCharSequence> buildDangerTooltip(
             PacketServerToClientSyncLeaderboard.Row row) {
-        List<net.minecraft.util.FormattedCharSequence> lines = new ArrayList<>();
+        List<FormattedCharSequence> lines = new ArrayList<>();
         // The first line is the creature name and the rest is the wrapped body. A separate key is
         // used when the death count is exactly 1.
-        lines.add(net.minecraft.network.chat.Component.m_237115_(row.subjectKey()).m_7532_());
-        lines.addAll(this.f_96547_.m_92923_(net.minecraft.network.chat.Component.m_237110_(
+        lines.add(Component.m_237115_(row.subjectKey()).m_7532_());
+        lines.addAll(this.f_96547_.m_92923_(Component.m_237110_(
                 K + (row.creatureDeaths() == 1L ? "ranking.danger.tooltip_one" : "ranking.danger.tooltip"),
                 String.valueOf(row.creatureDeaths()), String.valueOf(row.creatureKills()),
                 String.valueOf(dangerPercent(row))), DANGER_TOOLTIP_WRAP));
@@ -990,28 +996,28 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
 
     //draws wrapped header lines right-aligned to the column's right edge, keeping them bottom-aligned so
     //all three columns share the same header baseline regardless of how many lines each one wrapped to
-    private void drawHeaderRightAligned(net.minecraft.client.gui.GuiGraphics g,
-            List<net.minecraft.util.FormattedCharSequence> lines, int right, int topY,
+    private void drawHeaderRightAligned(GuiGraphics g,
+            List<FormattedCharSequence> lines, int right, int topY,
             int headerLines) {
         // Example: with headerLines 2, a header that wrapped to one line starts 9 px lower than a
         // two-line one.
         int y = topY + (headerLines - lines.size()) * 9;
-        for (net.minecraft.util.FormattedCharSequence line : lines) {
+        for (FormattedCharSequence line : lines) {
             g.m_280649_(this.f_96547_, line, right - this.f_96547_.m_92724_(line), y, C_TEXT_MUTED, false);
             y += 9;
         }
     }
 
-    private int maxWidth(List<net.minecraft.util.FormattedCharSequence> lines) {
+    private int maxWidth(List<FormattedCharSequence> lines) {
         // Widest line in pixels, or 0 for an empty list. It keeps the slain column at least as
         // wide as its header.
         int w = 0;
-        for (net.minecraft.util.FormattedCharSequence line : lines)
+        for (FormattedCharSequence line : lines)
             w = Math.max(w, this.f_96547_.m_92724_(line));
         return w;
     }
 
-    private void renderArrow(net.minecraft.client.gui.GuiGraphics g, int bx, int by, String label, boolean enabled) {
+    private void renderArrow(GuiGraphics g, int bx, int by, String label, boolean enabled) {
         // enabled only changes the label colour; whether a click does anything is decided in
         // m_6375_.
         g.m_280509_(bx, by, bx + ARROW_W, by + BTN_H, C_BTN_BG);
@@ -1029,7 +1035,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
      */
     private int sidebarButtonX;
 
-    private void renderBtn(net.minecraft.client.gui.GuiGraphics g, int mouseX, int mouseY,
+    private void renderBtn(GuiGraphics g, int mouseX, int mouseY,
                             SidebarButton b, boolean active) {
         int bx = this.sidebarButtonX;
         int by = b.y();
@@ -1068,7 +1074,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         }
     }
 
-    private int renderWrappedText(net.minecraft.client.gui.GuiGraphics g, String text, int x, int y,
+    private int renderWrappedText(GuiGraphics g, String text, int x, int y,
                                    int maxWidth, int color) {
         // Word-wraps each "\n"-separated paragraph to maxWidth with 11 px lines, adding 4 px after
         // each paragraph and 6 px for an empty one. Returns the y below the last line.
