@@ -41,8 +41,8 @@ public class LeaderboardDamageSourceData extends SavedData {
     public static final class Tally {
 
         /**
-         * readTallies and writeTallies touch these fields directly, and add is the only shown
-         * method that grows them after loading.
+         * readTallies and writeTallies touch these fields directly, and add is the only method
+         * that grows them after loading.
          */
         String key;
         long total;

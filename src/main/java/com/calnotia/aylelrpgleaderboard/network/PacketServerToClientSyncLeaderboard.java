@@ -137,10 +137,10 @@ public class PacketServerToClientSyncLeaderboard {
         String groupId = buf.m_130136_(64);
         String statId = buf.m_130136_(64);
         String statKey = buf.m_130136_(128);
-        int fIdx = buf.readInt();
+        int formatOrdinal = buf.readInt();
         // An out-of-range ordinal falls back to COUNT instead of throwing.
-        LeaderboardStatDefinition.ValueFormat format = fIdx >= 0 && fIdx < FORMATS.length
-                ? FORMATS[fIdx] : LeaderboardStatDefinition.ValueFormat.COUNT;
+        LeaderboardStatDefinition.ValueFormat format = formatOrdinal >= 0 && formatOrdinal < FORMATS.length
+                ? FORMATS[formatOrdinal] : LeaderboardStatDefinition.ValueFormat.COUNT;
         int statCount = buf.readInt();
         // Math.max keeps a negative count from making the ArrayList constructor throw; the loop
         // then runs zero times.

@@ -52,10 +52,9 @@ import net.minecraftforge.forgespi.language.IModFileInfo;
 public final class LeaderboardSiteRankingExport {
 
     /**
-     * Used as the destination mod id in sendTo, so the IMC message goes to that mod under
-     * IMC_METHOD.
+     * The mod the IMC message is sent to, under IMC_METHOD.
      */
-    private static final String SENDER_MOD_ID = "aylelrpgleveling";
+    private static final String RECEIVER_MOD_ID = "aylelrpgleveling";
     private static final String IMC_METHOD = "site_ranking_provider";
 
     /**
@@ -81,7 +80,7 @@ public final class LeaderboardSiteRankingExport {
         // gets a callable, not a snapshot: the data is rebuilt on each call with the server it
         // passes.
         InterModComms.sendTo(
-                SENDER_MOD_ID,
+                RECEIVER_MOD_ID,
                 IMC_METHOD,
                 () -> (Function<MinecraftServer, JsonElement>) LeaderboardSiteRankingExport::buildSiteRankings
         );

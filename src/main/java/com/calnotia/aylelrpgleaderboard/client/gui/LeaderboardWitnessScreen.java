@@ -251,13 +251,13 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         List<List<String>>                 groupLines = new ArrayList<>();
         int totalDynamicH = 0;
         for (int i = 0; i < availableIds.size(); i++) {
-            LeaderboardRegistry.Group g = null;
-            for (LeaderboardRegistry.Group gg : LeaderboardRegistry.Group.values()) {
-                if (gg.getId().equals(availableIds.get(i))) { g = gg; break; }
+            LeaderboardRegistry.Group group = null;
+            for (LeaderboardRegistry.Group candidate : LeaderboardRegistry.Group.values()) {
+                if (candidate.getId().equals(availableIds.get(i))) { group = candidate; break; }
             }
-            if (g == null) continue;
-            List<String> lines = splitLabel(Component.m_237115_(g.getTranslationKey()).getString());
-            groups.add(g);
+            if (group == null) continue;
+            List<String> lines = splitLabel(Component.m_237115_(group.getTranslationKey()).getString());
+            groups.add(group);
             groupLines.add(lines);
             totalDynamicH += lines.size() > 1 ? BTN_H_TALL : BTN_H;
         }
