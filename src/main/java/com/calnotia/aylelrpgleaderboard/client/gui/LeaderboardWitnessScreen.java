@@ -492,7 +492,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
                 C_TEXT_TITLE, false);
 
         // The portrait column spans PORTRAIT_W pixels from the title bar to the footer. The entity
-        // is drawn at size 31, centred horizontally (30 is half of PORTRAIT_W) and anchored two
+        // is drawn at size 31, centred horizontally and anchored two
         // thirds of the way down. The mouse offsets from that anchor, and from a point 20 px above
         // it, are passed along with the entity.
         int ppX1 = l + 1, ppY1 = t + TITLEBAR_H + 2;
@@ -500,7 +500,7 @@ public class LeaderboardWitnessScreen extends AbstractContainerScreen<Leaderboar
         g.m_280509_(ppX1, ppY1, ppX2, ppY2, C_PORTRAIT_BG);
         g.m_280509_(ppX2, ppY1, ppX2 + 1, ppY2, C_BORDER_ACC);
         if (portraitEntity != null) {
-            int pcx = ppX1 + 30;
+            int pcx = ppX1 + PORTRAIT_W / 2;
             int pcy = ppY1 + (ppY2 - ppY1) * 2 / 3;
             InventoryScreen.m_274545_(
                     g, pcx, pcy, 31,
